@@ -1,0 +1,7 @@
+// Stand-in of the game client: the kind of a chat message.
+package net.runelite.api;
+
+public enum ChatMessageType {
+    GAMEMESSAGE,
+    SPAM
+}
