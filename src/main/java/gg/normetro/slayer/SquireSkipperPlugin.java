@@ -231,6 +231,12 @@ public class SquireSkipperPlugin extends SquirePlugin {
         return nine_mod10 % 10 == 9;
     }
 
+    // Records the count; true when the next task would be a tenth one
+    public boolean updateTask(int taskCount) {
+        setTaskCount(taskCount);
+        return isNineMod10(taskCount);
+    }
+
     @Override
     protected void onStart() {
 

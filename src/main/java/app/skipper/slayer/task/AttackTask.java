@@ -110,7 +110,7 @@ public class AttackTask extends Task {
             return true;
         }
 
-        plugin.setCurrentTask(plugin.getTaskCount());
+        plugin.updateTask(plugin.getTaskCount());
         net.runelite.api.Item weapon = Equipment.fromSlot(EquipmentInventorySlot.WEAPON);
         if (isNotNull(weapon) && isNotEqual(weapon.getId(), plugin.getTaskAmount())) {
             System.out.println(plugin.getTaskAmount() + "");

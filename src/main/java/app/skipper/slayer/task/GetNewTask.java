@@ -139,7 +139,7 @@ public class GetNewTask extends Task {
             Dialog.invokeDialog(DialogOption.NPC_CONTINUE, DialogOption.NPC_CONTINUE, DialogOption.NPC_CONTINUE, DialogOption.CHAT_OPTION_ONE, DialogOption.PLAYER_CONTINUE, DialogOption.NPC_CONTINUE);
             return intConstants[1] != 0;
         }
-        if (isNotNull(plugin.getCurrentTask()) && isZero(plugin.getPending() ? 1 : 0)) {
+        if (isNotNull(plugin.getCurrentTask()) && isZero(plugin.isPending() ? 1 : 0)) {
             return intConstants[0] != 0;
         }
         // Update the task when we are not pending

@@ -90,7 +90,7 @@ public class KillBlowTask extends Task {
                 final var health = this.estimateHealth(npc);
                 if (isGreater(health, intConstants[3]) && isAtMost(health, intConstants[1])) {
                     System.out.println(health);
-                    final var violentLizard = npcs.get(intConstants[0]);
+                    final var violentLizard = npc;
                     if (isNotNull(item) && isSame(Players.getLocal().getInteracting(), violentLizard)) {
                         item.useOn(violentLizard);
                         sleep(intConstants[4]);
