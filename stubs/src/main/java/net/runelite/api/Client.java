@@ -25,8 +25,8 @@ public class Client {
     public final Map<Integer, Integer> varbits = new HashMap<>();
     // The maximum health of each kind of NPC, by NPC id
     public final Map<Integer, Integer> npcHealth = new HashMap<>();
-    public int health = 10;
-    public int maxHealth = 10;
+    public int health = 40;
+    public int maxHealth = 40;
     public int runEnergy = 100;
     public boolean poisoned;
     public boolean runEnabled;
