@@ -248,7 +248,8 @@ public class SquireSkipperPlugin extends SquirePlugin {
         setStreak(0);
         setHasTask(false);
         setSkipped(false);
-        setTaskAmount(Equipment.fromSlot(EquipmentInventorySlot.WEAPON).getId());
+        net.runelite.api.Item weapon = Equipment.fromSlot(EquipmentInventorySlot.WEAPON);
+        setTaskAmount(weapon == null ? -1 : weapon.getId());
 
         System.out.println("" + isNineMod10(393));
     }

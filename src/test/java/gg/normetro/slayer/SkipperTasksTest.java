@@ -161,14 +161,19 @@ class SkipperTasksTest extends PluginWorld {
     }
 
     @Test
-    void theOverlayShowsTheCurrentTaskAndHidesWhenPaintIsDisabled() {
+    void theOverlayShowsTheCurrentTaskAndHidesWhenPaintIsDisabled() throws Exception {
+        // The plug-in starts with no weapon worn too
+        host.stopPlugin(plugin);
+        client.equipment.clear();
+        plugin = host.startPlugin(SquireSkipperPlugin.class);
         tick();
         plugin.setCurrentTask(CombatTarget.LIZARDS);
+        plugin.setSkipCount(42);
         OverlayPanel overlay = host.getOverlayManager().getOverlays().get(0);
         overlay.render(new BufferedImage(300, 200, BufferedImage.TYPE_INT_ARGB).createGraphics());
         List<String> lines = overlay.getPanelComponent().getLines();
         assertTrue(lines.get(1).matches("\\d\\d:\\d\\d:\\d\\d"));
-        assertEquals(List.of("", "Checking for Task", "LIZARDS", "1333", "0", "0", "0"), lines.subList(2, lines.size()));
+        assertEquals(List.of("", "Traversing to Turael", "LIZARDS", "42", "0", "0", "0"), lines.subList(2, lines.size()));
 
         plugin.setPaintDisabled(true);
         assertNull(overlay.render(new BufferedImage(300, 200, BufferedImage.TYPE_INT_ARGB).createGraphics()));

@@ -122,7 +122,7 @@ public class SkipperOverlay extends OverlayPanel {
 
             panelComponent.getChildren().add(LineComponent.builder()
                     .left(stringConstants[intConstants[6]])
-                    .right(String.valueOf(plugin.getTaskAmount()))
+                    .right(String.valueOf(plugin.getSkipCount()))
                     .build());
         }
 
