@@ -53,6 +53,8 @@ class SkipperTasksTest extends PluginWorld {
 
         npc("Lizard", 458, new WorldPoint(3417, 3040, 0), "Attack", null);
         client.equipment.put(EquipmentInventorySlot.WEAPON, new Item(1205, "Bronze dagger", "Wield"));
+        // Without the Rune scimitar at hand, the lizard is fought with what is worn
+        assertEquals(List.of("interact Lizard []"), tick());
         client.inventory.add(weapon);
         assertEquals(List.of("interact Rune scimitar [null]"), tick());
         client.equipment.put(EquipmentInventorySlot.WEAPON, weapon);

@@ -112,7 +112,7 @@ public class AttackTask extends Task {
 
         plugin.updateTask(plugin.getTaskCount());
         net.runelite.api.Item weapon = Equipment.fromSlot(EquipmentInventorySlot.WEAPON);
-        if (isNotNull(weapon) && isNotEqual(weapon.getId(), plugin.getTaskAmount())) {
+        if (isNotNull(weapon) && isNotEqual(weapon.getId(), plugin.getTaskAmount()) && Inventory.contains(plugin.getTaskAmount())) {
             System.out.println(plugin.getTaskAmount() + "");
             Inventory.getFirst(plugin.getTaskAmount()).interact(strings[8]);
             plugin.setSkipped(false);
