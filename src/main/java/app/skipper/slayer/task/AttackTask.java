@@ -78,15 +78,17 @@ public class AttackTask extends Task {
         }
 
         if (!currentTask.isLootEnabled()) {
-            currentTask.getLootIds().forEach(integer -> {
+            boolean acted = false;
+            for (Integer integer : currentTask.getLootIds()) {
                 if (Inventory.contains(integer)) {
                     net.runelite.api.Item first = Inventory.getFirst(integer);
-                    if (!first.hasAction(strings[10]) && !first.hasAction(strings[11])) return;
+                    if (!first.hasAction(strings[10]) && !first.hasAction(strings[11])) continue;
 
                     first.interact(strings[12], strings[13]);
+                    acted = true;
                 }
-            });
-            return true;
+            }
+            if (acted) return true;
         }
 
         NPC npc = Combat.getAttackableNPC(npc1 -> {
