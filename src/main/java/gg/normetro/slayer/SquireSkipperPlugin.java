@@ -137,7 +137,7 @@ public class SquireSkipperPlugin extends SquirePlugin {
     private int streak;
     @Getter
     @Setter
-    private int taskAmount;
+    private int weaponId;
     @Setter
     @Getter
     private int taskCount;
@@ -249,7 +249,7 @@ public class SquireSkipperPlugin extends SquirePlugin {
         setHasTask(false);
         setSkipped(false);
         net.runelite.api.Item weapon = Equipment.fromSlot(EquipmentInventorySlot.WEAPON);
-        setTaskAmount(weapon == null ? -1 : weapon.getId());
+        setWeaponId(weapon == null ? -1 : weapon.getId());
 
         System.out.println("" + isNineMod10(393));
     }
