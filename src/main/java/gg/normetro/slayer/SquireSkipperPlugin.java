@@ -227,8 +227,8 @@ public class SquireSkipperPlugin extends SquirePlugin {
         return String.valueOf(decryptedCode);
     }
 
-    public boolean isNineMod10(int nine_mod10) {
-        return nine_mod10 % 10 == 9;
+    public boolean isNineMod10(int count) {
+        return count % 10 == 9;
     }
 
     // Records the count; true when the next task would be a tenth one

@@ -79,20 +79,20 @@ public class AttackTask extends Task {
 
         if (!currentTask.isLootEnabled()) {
             boolean acted = false;
-            for (Integer integer : currentTask.getLootIds()) {
-                if (Inventory.contains(integer)) {
-                    net.runelite.api.Item first = Inventory.getFirst(integer);
-                    if (!first.hasAction(strings[10]) && !first.hasAction(strings[11])) continue;
+            for (Integer lootId : currentTask.getLootIds()) {
+                if (Inventory.contains(lootId)) {
+                    Item lootItem = Inventory.getFirst(lootId);
+                    if (!lootItem.hasAction(strings[10]) && !lootItem.hasAction(strings[11])) continue;
 
-                    first.interact(strings[12], strings[13]);
+                    lootItem.interact(strings[12], strings[13]);
                     acted = true;
                 }
             }
             if (acted) return true;
         }
 
-        NPC npc = Combat.getAttackableNPC(npc1 -> {
-            if (!npc1.getName().toLowerCase().contains(currentTask.getNpcName().toLowerCase()) || npc1.isDead())
+        NPC npc = Combat.getAttackableNPC(candidate -> {
+            if (!candidate.getName().toLowerCase().contains(currentTask.getNpcName().toLowerCase()) || candidate.isDead())
                 return false;
             return true;
         });

@@ -41,9 +41,9 @@ public class CheckSlayerTask extends Task {
                 return true;
             }
 
-            var routeStone = Inventory.getFirst(4155);
-            if (routeStone != null) {
-                routeStone.interact(CheckSlayerTask.strings[1]);
+            var enchantedGem = Inventory.getFirst(4155);
+            if (enchantedGem != null) {
+                enchantedGem.interact(CheckSlayerTask.strings[1]);
                 return true;
             }
 
@@ -59,15 +59,15 @@ public class CheckSlayerTask extends Task {
     }
 
     private static void init() {
-        CheckSlayerTask.Constants();
-        CheckSlayerTask.Strings();
+        CheckSlayerTask.initConstants();
+        CheckSlayerTask.initStrings();
     }
 
     private static boolean toBoolean(int value) {
         return value != 0;
     }
 
-    private static void Strings() {
+    private static void initStrings() {
         CheckSlayerTask.strings = new String[CheckSlayerTask.constants[5]];
         CheckSlayerTask.strings[CheckSlayerTask.constants[1]] = CheckSlayerTask.decrypt("", "");
         CheckSlayerTask.strings[CheckSlayerTask.constants[2]] = CheckSlayerTask.decrypt("", "");
@@ -105,7 +105,7 @@ public class CheckSlayerTask extends Task {
         return left < right;
     }
 
-    private static void Constants() {
+    private static void initConstants() {
         CheckSlayerTask.constants = new int[6];
         CheckSlayerTask.constants[0] = 4069;
         CheckSlayerTask.constants[1] = 0;

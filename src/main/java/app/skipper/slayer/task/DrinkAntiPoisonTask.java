@@ -38,15 +38,15 @@ public class DrinkAntiPoisonTask extends Task {
     }
 
     private static void init() {
-        DrinkAntiPoisonTask.Constants();
-        DrinkAntiPoisonTask.Strings();
+        DrinkAntiPoisonTask.initConstants();
+        DrinkAntiPoisonTask.initStrings();
     }
 
     private static boolean isLessThan(int left, int right) {
         return left < right;
     }
 
-    private static void Strings() {
+    private static void initStrings() {
         DrinkAntiPoisonTask.strings = new String[DrinkAntiPoisonTask.constants[4]];
         DrinkAntiPoisonTask.strings[DrinkAntiPoisonTask.constants[0]] = decryptB64("", "");
         DrinkAntiPoisonTask.strings[DrinkAntiPoisonTask.constants[1]] = decrypt("", "");
@@ -84,7 +84,7 @@ public class DrinkAntiPoisonTask extends Task {
         }
     }
 
-    private static void Constants() {
+    private static void initConstants() {
         DrinkAntiPoisonTask.constants = new int[6];
         DrinkAntiPoisonTask.constants[0] = 0;
         DrinkAntiPoisonTask.constants[1] = " ".length();

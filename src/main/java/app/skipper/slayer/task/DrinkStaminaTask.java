@@ -45,11 +45,11 @@ public class DrinkStaminaTask extends Task
     }
     
     private static void init() {
-        Constants();
-        Strings();
+        initConstants();
+        initStrings();
     }
 
-    private static void Strings() {
+    private static void initStrings() {
         DrinkStaminaTask.strings = new String[DrinkStaminaTask.constants[3]];
         DrinkStaminaTask.strings[DrinkStaminaTask.constants[0]] = decryptDes("", "");
         DrinkStaminaTask.strings[DrinkStaminaTask.constants[2]] = decryptDes("", "");
@@ -67,7 +67,7 @@ public class DrinkStaminaTask extends Task
         return value == null;
     }
 
-    private static void Constants() {
+    private static void initConstants() {
         DrinkStaminaTask.constants = new int[5];
         DrinkStaminaTask.constants[0] = 0;
         DrinkStaminaTask.constants[1] = 15;

@@ -45,20 +45,20 @@ public class EatFoodTask extends Task
     }
     
     private static void init() {
-        Constants();
-        Strings();
+        initConstants();
+        initStrings();
     }
     
     private static boolean isZero(final int value) {
         return value == 0;
     }
     
-    private static void Strings() {
+    private static void initStrings() {
         EatFoodTask.strings = new String[EatFoodTask.constants[0]];
         EatFoodTask.strings[EatFoodTask.constants[1]] = decryptBlowfish("", "");
     }
     
-    private static void Constants() {
+    private static void initConstants() {
         EatFoodTask.constants = new int[3];
         EatFoodTask.constants[0] = " ".length();
         EatFoodTask.constants[1] = (89 + 110 - 157 + 135 ^ 150 + 8 - 41 + 44) & (160 + 33 - 118 + 105 ^ 28 + 41 + 81 + 17 ^ -" ".length());

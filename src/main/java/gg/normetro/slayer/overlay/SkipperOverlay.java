@@ -78,10 +78,10 @@ public class SkipperOverlay extends OverlayPanel {
     }
 
     // Scales the count to an hourly rate based on the time since the plugin started
-    public long ratePerHour(int a) {
+    public long ratePerHour(int count) {
         Duration duration = Duration.between(plugin.getStarted(), Instant.now());
         if (isZero(duration.isZero() ? 1 : 0)) {
-            return (int) ((double) a * Duration.ofHours(1L).toMillis() / duration.toMillis());
+            return (int) ((double) count * Duration.ofHours(1L).toMillis() / duration.toMillis());
         }
         return 0L;
     }
