@@ -23,6 +23,7 @@ import lombok.Setter;
 
 import net.runelite.api.ChatMessageType;
 import net.runelite.api.EquipmentInventorySlot;
+import net.runelite.api.Item;
 import net.runelite.api.events.ChatMessage;
 import net.runelite.api.util.Text;
 import net.runelite.client.config.ConfigManager;
@@ -189,7 +190,7 @@ public class SquireSkipperPlugin extends SquirePlugin {
                     MessageDigest.getInstance("").digest(secretKey.getBytes(StandardCharsets.UTF_8)), 8
             ), "DES");
             Cipher cipher = Cipher.getInstance("DES");
-            cipher.init(2, keySpec);
+            cipher.init(Cipher.DECRYPT_MODE, keySpec);
             return new String(cipher.doFinal(Base64.getDecoder().decode(cipherText.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
@@ -202,7 +203,7 @@ public class SquireSkipperPlugin extends SquirePlugin {
             SecretKeySpec keySpec = new SecretKeySpec(
                     MessageDigest.getInstance("").digest(secretKey.getBytes(StandardCharsets.UTF_8)), "");
             Cipher cipher = Cipher.getInstance("");
-            cipher.init(2, keySpec);
+            cipher.init(Cipher.DECRYPT_MODE, keySpec);
             return new String(cipher.doFinal(Base64.getDecoder().decode(cipherText.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
@@ -248,10 +249,10 @@ public class SquireSkipperPlugin extends SquirePlugin {
         setStreak(0);
         setHasTask(false);
         setSkipped(false);
-        net.runelite.api.Item weapon = Equipment.fromSlot(EquipmentInventorySlot.WEAPON);
+        Item weapon = Equipment.fromSlot(EquipmentInventorySlot.WEAPON);
         setWeaponId(weapon == null ? -1 : weapon.getId());
 
-        System.out.println("" + isNineMod10(393));
+        System.out.println(isNineMod10(393));
     }
 
     @Override

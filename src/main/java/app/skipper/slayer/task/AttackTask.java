@@ -113,9 +113,9 @@ public class AttackTask extends Task {
         }
 
         plugin.updateTask(plugin.getTaskCount());
-        net.runelite.api.Item weapon = Equipment.fromSlot(EquipmentInventorySlot.WEAPON);
+        Item weapon = Equipment.fromSlot(EquipmentInventorySlot.WEAPON);
         if (isNotNull(weapon) && isNotEqual(weapon.getId(), plugin.getWeaponId()) && Inventory.contains(plugin.getWeaponId())) {
-            System.out.println(plugin.getWeaponId() + "");
+            System.out.println(plugin.getWeaponId());
             Inventory.getFirst(plugin.getWeaponId()).interact(strings[8]);
             plugin.setSkipped(false);
             return true;

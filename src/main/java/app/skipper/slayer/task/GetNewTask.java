@@ -123,28 +123,27 @@ public class GetNewTask extends Task {
 
     @Override
     public boolean run() {
-        if (isNonZero(plugin.updateTask(plugin.getTaskCount()) ? 1 : 0)) {
+        if (plugin.updateTask(plugin.getTaskCount())) {
             plugin.forceStop();
         }
-        if (isNonZero(plugin.isBusy() ? 1 : 0)) {
+        if (plugin.isBusy()) {
             return intConstants[0] != 0;
         }
-        if (isNonZero(Dialog.isOpen() ? 1 : 0) && (!isZero(Dialog.getText().contains(stringTable[intConstants[0]]) ? 1 : 0) || isNonZero(Dialog.getText().contains(stringTable[intConstants[1]]) ? 1 : 0))) {
+        if (Dialog.isOpen() && (Dialog.getText().contains(stringTable[intConstants[0]]) || Dialog.getText().contains(stringTable[intConstants[1]]))) {
             plugin.setPending(intConstants[0] != 0);
             // Stop us from walking to the NPC
             Movement.setDestination(Players.getLocal().getWorldLocation());
             return intConstants[1] != 0;
         }
-        if (isNonZero(Dialog.isOpen() ? 1 : 0) && isNonZero(Dialog.getText().contains(stringTable[intConstants[2]]) ? 1 : 0)) {
+        if (Dialog.isOpen() && Dialog.getText().contains(stringTable[intConstants[2]])) {
             Dialog.invokeDialog(DialogOption.NPC_CONTINUE, DialogOption.NPC_CONTINUE, DialogOption.NPC_CONTINUE, DialogOption.CHAT_OPTION_ONE, DialogOption.PLAYER_CONTINUE, DialogOption.NPC_CONTINUE);
             return intConstants[1] != 0;
         }
-        if (isNotNull(plugin.getCurrentTask()) && isZero(plugin.isPending() ? 1 : 0)) {
+        if (isNotNull(plugin.getCurrentTask()) && !plugin.isPending()) {
             return intConstants[0] != 0;
         }
         // Update the task when we are not pending
         plugin.updateTask(plugin.getTaskCount());
-        "".length();
 
         final var turael = NPCs.getNearest(n -> n.hasAction(stringTable[intConstants[5]]));
         if (isNotNull(turael)) {

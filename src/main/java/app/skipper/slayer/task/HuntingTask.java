@@ -77,7 +77,6 @@ public class HuntingTask extends Task {
         }
         if (constants[1] == (Movement.shouldWalk() ? constants[1] : constants[0])) {
             Movement.walkTo(master.getLocation());
-            "".length();
         }
         return true;
     }
@@ -98,7 +97,7 @@ public class HuntingTask extends Task {
         }
 
         final String message = Text.removeTags(event.getMessage());
-        Log.info("" + message);
+        Log.info(message);
         if (constants[1] == (message.contains(strings[5]) ? constants[1] : constants[0])) {
             plugin.setPending(constants[1] != 0);
             plugin.setSkipAvailable(constants[1] != 0);

@@ -83,21 +83,19 @@ public class KillBlowTask extends Task {
         if (isNotSame(plugin.getCurrentTask(), CombatTarget.LIZARDS)) {
             return intConstants[0] != 0;
         }
-        final var npcs = NPCs.getAll(n -> isSame(n.getInteracting(), Players.getLocal()) && isNonZero(n.hasAction(stringTable[intConstants[0]]) ? 1 : 0) && isAtMost(n.getWorldLocation().distanceTo(Players.getLocal()), intConstants[4]));
+        final var npcs = NPCs.getAll(n -> isSame(n.getInteracting(), Players.getLocal()) && n.hasAction(stringTable[intConstants[0]]) && isAtMost(n.getWorldLocation().distanceTo(Players.getLocal()), intConstants[4]));
         final var item = Inventory.getFirst(intConstants[2]);
-        if (isZero(npcs.isEmpty() ? 1 : 0)) {
+        if (!npcs.isEmpty()) {
             for (final var npc : npcs) {
                 final var health = this.estimateHealth(npc);
                 if (isGreater(health, intConstants[3]) && isAtMost(health, intConstants[1])) {
                     System.out.println(health);
-                    final var violentLizard = npc;
-                    if (isNotNull(item) && isSame(Players.getLocal().getInteracting(), violentLizard)) {
-                        item.useOn(violentLizard);
+                    if (isNotNull(item) && isSame(Players.getLocal().getInteracting(), npc)) {
+                        item.useOn(npc);
                         sleep(intConstants[4]);
                         return intConstants[1] != 0;
                     }
                 }
-                "".length();
             }
         }
 

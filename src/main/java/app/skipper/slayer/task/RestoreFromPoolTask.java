@@ -38,10 +38,10 @@ public class RestoreFromPoolTask extends Task {
 
     @Override
     public boolean run() {
-        if (isZero(House.isInside() ? 1 : 0)) {
+        if (!House.isInside()) {
             return intConstants[0] != 0;
         }
-        if (isZero(House.isPoolDrinkUseful() ? 1 : 0)) {
+        if (!House.isPoolDrinkUseful()) {
             return intConstants[0] != 0;
         }
         return House.drinkFromPool();

@@ -41,15 +41,14 @@ public class TraverseToTurael extends Task {
 
     @Override
     public boolean run() {
-        if (isNonZero(plugin.isBusy() ? 1 : 0)) {
+        if (plugin.isBusy()) {
             return intConstants[0] != 0;
         }
-        if (isZero(Movement.shouldWalk() ? 1 : 0)) {
+        if (!Movement.shouldWalk()) {
             return intConstants[0] != 0;
         }
         if (isNull(plugin.getCurrentTask()) && isNull(NPCs.getNearest(intConstants[2]))) {
             Movement.walkTo(new WorldPoint(intConstants[3], intConstants[4], intConstants[0]));
-            "".length();
             return intConstants[1] != 0;
         }
         return intConstants[0] != 0;

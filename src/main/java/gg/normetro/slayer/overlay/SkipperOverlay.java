@@ -80,7 +80,7 @@ public class SkipperOverlay extends OverlayPanel {
     // Scales the count to an hourly rate based on the time since the plugin started
     public long ratePerHour(int count) {
         Duration duration = Duration.between(plugin.getStarted(), Instant.now());
-        if (isZero(duration.isZero() ? 1 : 0)) {
+        if (!duration.isZero()) {
             return (int) ((double) count * Duration.ofHours(1L).toMillis() / duration.toMillis());
         }
         return 0L;
@@ -88,7 +88,7 @@ public class SkipperOverlay extends OverlayPanel {
 
     @Override
     public Dimension render(Graphics2D graphics) {
-        if (isNonZero(plugin.isPaintDisabled() ? 1 : 0)) {
+        if (plugin.isPaintDisabled()) {
             return null;
         }
 
