@@ -63,10 +63,6 @@ public class CheckSlayerTask extends Task {
         CheckSlayerTask.initStrings();
     }
 
-    private static boolean toBoolean(int value) {
-        return value != 0;
-    }
-
     private static void initStrings() {
         CheckSlayerTask.strings = new String[CheckSlayerTask.constants[5]];
         CheckSlayerTask.strings[CheckSlayerTask.constants[1]] = CheckSlayerTask.decrypt("", "");

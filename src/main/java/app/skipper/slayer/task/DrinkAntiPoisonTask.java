@@ -67,10 +67,6 @@ public class DrinkAntiPoisonTask extends Task {
         }
     }
 
-    private static boolean isZero(int value) {
-        return value == 0;
-    }
-
     private static String decryptDes(String encoded, final String key) {
         try {
             final SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), DrinkAntiPoisonTask.constants[5]), "DES");
@@ -119,9 +115,5 @@ public class DrinkAntiPoisonTask extends Task {
             continue;
         }
         return String.valueOf(decoded);
-    }
-
-    private static boolean toBoolean(int value) {
-        return value != 0;
     }
 }

@@ -55,18 +55,6 @@ public class DrinkStaminaTask extends Task
         DrinkStaminaTask.strings[DrinkStaminaTask.constants[2]] = decryptDes("", "");
     }
 
-    private static boolean isZero(final int value) {
-        return value == 0;
-    }
-
-    private static boolean toBoolean(int value) {
-        return value != 0;
-    }
-
-    private static boolean isNull(Object value) {
-        return value == null;
-    }
-
     private static void initConstants() {
         DrinkStaminaTask.constants = new int[5];
         DrinkStaminaTask.constants[0] = 0;
@@ -74,10 +62,6 @@ public class DrinkStaminaTask extends Task
         DrinkStaminaTask.constants[2] = " ".length();
         DrinkStaminaTask.constants[3] = "  ".length();
         DrinkStaminaTask.constants[4] = 8;
-    }
-
-    private static boolean isGreaterThan(final int left, final int right) {
-        return left > right;
     }
 
     private static String decryptDes(String encoded, final String key) {

@@ -49,10 +49,6 @@ public class EatFoodTask extends Task
         initStrings();
     }
     
-    private static boolean isZero(final int value) {
-        return value == 0;
-    }
-    
     private static void initStrings() {
         EatFoodTask.strings = new String[EatFoodTask.constants[0]];
         EatFoodTask.strings[EatFoodTask.constants[1]] = decryptBlowfish("", "");
@@ -63,10 +59,6 @@ public class EatFoodTask extends Task
         EatFoodTask.constants[0] = " ".length();
         EatFoodTask.constants[1] = (89 + 110 - 157 + 135 ^ 150 + 8 - 41 + 44) & (160 + 33 - 118 + 105 ^ 28 + 41 + 81 + 17 ^ -" ".length());
         EatFoodTask.constants[2] = "  ".length();
-    }
-    
-    private static boolean isGreaterThan(final int left, final int right) {
-        return left > right;
     }
     
     private static String decryptBlowfish(String encoded, final String key) {

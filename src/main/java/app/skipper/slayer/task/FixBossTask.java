@@ -51,16 +51,8 @@ public class FixBossTask extends Task {
         return false;
     }
 
-    private static boolean isNonZero(int n) {
-        return n != 0;
-    }
-
     private static boolean isLessThan(int n, int limit) {
         return n < limit;
-    }
-
-    private static boolean isZero(int n) {
-        return n == 0;
     }
 
     private static String decryptFullKey(String encoded, String key) {

@@ -36,10 +36,6 @@ public class GetNewTask extends Task {
         initStrings();
     }
 
-    private static boolean isZero(int i) {
-        return i == 0;
-    }
-
     @Inject
     public GetNewTask(final SquireSkipperPlugin plugin,
                       final SquireSkipperConfig config) {
@@ -47,16 +43,8 @@ public class GetNewTask extends Task {
         this.config = config;
     }
 
-    private static boolean isLess(int i, int i1) {
-        return i < i1;
-    }
-
     private static boolean isNotNull(Object o) {
         return o != null;
-    }
-
-    private static boolean isNonZero(int i) {
-        return i != 0;
     }
 
     private static void initStrings() {

@@ -102,14 +102,6 @@ public class KillBlowTask extends Task {
         return intConstants[0] != 0;
     }
 
-    private static boolean isZero(int i) {
-        return i == 0;
-    }
-
-    private static boolean isNonZero(int i) {
-        return i != 0;
-    }
-
     private static boolean isNotNull(Object o) {
         return o != null;
     }

@@ -27,10 +27,6 @@ public class RestoreFromPoolTask extends Task {
         intConstants[0] = (0xb5 ^ 0x94 ^ (0x5c ^ 0x35)) & (91 + 10 - -93 + 4 ^ 42 + 51 - 42 + 91 ^ -" ".length());
     }
 
-    private static boolean isZero(int i) {
-        return i == 0;
-    }
-
     @Inject
     public RestoreFromPoolTask(final Client client) {
         this.client = client;

@@ -26,10 +26,6 @@ public class TraverseToTurael extends Task {
         initIntConstants();
     }
 
-    private static boolean isNonZero(int i) {
-        return i != 0;
-    }
-
     private static void initIntConstants() {
         intConstants = new int[5];
         intConstants[0] = (0xc7 ^ 0x92) & ~(0x16 ^ 0x43);
@@ -59,10 +55,6 @@ public class TraverseToTurael extends Task {
                             final SquireSkipperConfig config) {
         this.plugin = plugin;
         this.config = config;
-    }
-
-    private static boolean isZero(int i) {
-        return i == 0;
     }
 
     private static boolean isNull(Object o) {

@@ -201,14 +201,6 @@ public class SkipperOverlay extends OverlayPanel {
         intConstants[12] = (77 + 58 - 99 + 165 ^ 38 + 178 - 148 + 127);
     }
 
-    private static boolean isZero(int n) {
-        return n == 0;
-    }
-
-    private static boolean isNonZero(int n) {
-        return n != 0;
-    }
-
     // Base64-decodes the input and XORs it with the repeating key
     private static String decodeXor(String enc64, String key) {
         enc64 = new String(Base64.getDecoder().decode(enc64.getBytes(StandardCharsets.UTF_8)),
